@@ -1,0 +1,30 @@
+// Stand-in for the Bukkit API: three angles in radians; add returns a new angle.
+package org.bukkit.util;
+
+public class EulerAngle {
+	private final double x;
+	private final double y;
+	private final double z;
+
+	public EulerAngle(double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
+	public EulerAngle add(double x, double y, double z) {
+		return new EulerAngle(this.x + x, this.y + y, this.z + z);
+	}
+}
