@@ -47,7 +47,8 @@ public class FishBowls extends JavaPlugin
 
 		plugin = this;
 		getLogger().info("FishBowls has been enabled");
-		// All four recipes are registered under this one key.
+		// The regular fish bowl's recipe key. The server refuses a key it already holds, so each other
+		// recipe gets a key of its own.
 		key = new NamespacedKey(this, getName());
 		
 		// Rebuilds the in-memory fishbowl list from stands already in loaded worlds. Only an
@@ -654,7 +655,7 @@ public class FishBowls extends JavaPlugin
 		meta.setLore(lore);
 		fishbowl.setItemMeta(meta);
 		
-		ShapelessRecipe salmonbowlRecipe = new ShapelessRecipe(key, fishbowl).addIngredient(Material.WATER_BUCKET).addIngredient(Material.GLASS).addIngredient(Material.RAW_FISH, 1);
+		ShapelessRecipe salmonbowlRecipe = new ShapelessRecipe(new NamespacedKey(this, "salmonbowl"), fishbowl).addIngredient(Material.WATER_BUCKET).addIngredient(Material.GLASS).addIngredient(Material.RAW_FISH, 1);
 
 		try
 		{
@@ -670,7 +671,7 @@ public class FishBowls extends JavaPlugin
 		meta.setLore(lore);
 		fishbowl.setItemMeta(meta);
 		
-		ShapelessRecipe clownfishbowlRecipe = new ShapelessRecipe(key, fishbowl).addIngredient(Material.WATER_BUCKET).addIngredient(Material.GLASS).addIngredient(Material.RAW_FISH, 2);
+		ShapelessRecipe clownfishbowlRecipe = new ShapelessRecipe(new NamespacedKey(this, "clownfishbowl"), fishbowl).addIngredient(Material.WATER_BUCKET).addIngredient(Material.GLASS).addIngredient(Material.RAW_FISH, 2);
 
 		try
 		{
@@ -686,7 +687,7 @@ public class FishBowls extends JavaPlugin
 		meta.setLore(lore);
 		fishbowl.setItemMeta(meta);
 		
-		ShapelessRecipe pufferfishbowlRecipe = new ShapelessRecipe(key, fishbowl).addIngredient(Material.WATER_BUCKET).addIngredient(Material.GLASS).addIngredient(Material.RAW_FISH, 3);
+		ShapelessRecipe pufferfishbowlRecipe = new ShapelessRecipe(new NamespacedKey(this, "pufferfishbowl"), fishbowl).addIngredient(Material.WATER_BUCKET).addIngredient(Material.GLASS).addIngredient(Material.RAW_FISH, 3);
 
 		try
 		{

@@ -7,12 +7,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import standin.StandInPlayer;
 import standin.StandInServer;
 import standin.StandInServer.Handler;
 
@@ -59,5 +62,17 @@ class FishBowlsTest {
 		ItemMeta regular = server.recipes.values().iterator().next().getResult().getItemMeta();
 		assertEquals(NAME, regular.getDisplayName());
 		assertEquals(Arrays.asList(" ", PLACE, TYPE + "Regular Fish"), regular.getLore());
+	}
+
+	@Test
+	void eachOfTheFourRecipesCraftsItsBowl() throws Exception {
+		server.load(getClass().getClassLoader());
+		StandInPlayer steve = server.join("Steve");
+		steve.op = true;
+		String[] types = {"Regular Fish", "Salmon", "Clownfish", "Pufferfish"};
+		for (short data = 0; data < 4; data++) {
+			server.craft(steve, new ItemStack(Material.WATER_BUCKET), new ItemStack(Material.GLASS), new ItemStack(Material.RAW_FISH, 1, data));
+			assertEquals(TYPE + types[data], steve.slots[data].getItemMeta().getLore().get(2));
+		}
 	}
 }
