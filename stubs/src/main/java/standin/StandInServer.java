@@ -245,8 +245,9 @@ public class StandInServer implements Server, PluginManager {
 				if (event.isCancelled()) {
 					return null;
 				}
-				player.getInventory().addItem(recipe.getResult());
-				return recipe.getResult();
+				ItemStack result = recipe.getResult();
+				player.getInventory().addItem(result);
+				return result;
 			}
 		}
 		return null;
