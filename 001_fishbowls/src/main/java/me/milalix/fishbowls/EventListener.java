@@ -136,7 +136,8 @@ public class EventListener
   private final void onBlockBreak(BlockBreakEvent event)
   {
     Block block = event.getBlock();
-    if (block.getType() == Material.GLASS)
+    // A break that a listener at a lower priority cancelled leaves the glass, so its fish stays.
+    if ((block.getType() == Material.GLASS) && (!event.isCancelled()))
     {
       Location loc = block.getLocation();
       // This searches one block each way, so every invisible stand wearing raw fish in that range

@@ -583,9 +583,12 @@ public class FishBowls extends JavaPlugin {
 	        			meta.setDisplayName(display);
 	        			meta.setLore(lore);
 	        			bowl.setItemMeta(meta);
-	        			// The amount comes straight from args[1]. A non-numeric value throws
-	        			// NumberFormatException from parseInt.
-	        			bowl.setAmount(Integer.parseInt(args[1]));
+	        			// The amount comes straight from args[1]. A non-numeric value shows the usage text.
+	        			try {
+	        				bowl.setAmount(Integer.parseInt(args[1]));
+	        			} catch(NumberFormatException e) {
+	        				return false;
+	        			}
 	        			
 	        			get.getInventory().addItem(bowl);
 	        			
@@ -608,7 +611,11 @@ public class FishBowls extends JavaPlugin {
 		        			meta.setDisplayName(display);
 		        			meta.setLore(lore);
 		        			bowl.setItemMeta(meta);
-		        			bowl.setAmount(Integer.parseInt(args[1]));
+		        			try {
+		        				bowl.setAmount(Integer.parseInt(args[1]));
+		        			} catch(NumberFormatException e) {
+		        				return false;
+		        			}
 		        			
 		        			get.getInventory().addItem(bowl);
 		        			

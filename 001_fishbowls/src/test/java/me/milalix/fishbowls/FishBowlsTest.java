@@ -18,6 +18,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -139,12 +140,10 @@ class FishBowlsTest {
 
 		server.dispatch(steve, "fishbowl Steve 1");
 		assertTrue(printed().contains("to Steve: \u00a7cYou don't have permission to do this, sorry!"));
-		for (String line : new String[] {"fishbowl Steve", "fishbowl Steve 1 2", "fishbowl Bob 1"}) {
+		for (String line : new String[] {"fishbowl Steve", "fishbowl Steve 1 2", "fishbowl Bob 1", "fishbowl Steve many"}) {
 			server.dispatch(server.console, line);
 			assertEquals("/fishbowl <player> <amount>", printed().trim());
 		}
-		server.dispatch(server.console, "fishbowl Steve many");
-		assertEquals("An internal error occurred while attempting to perform this command", printed().trim());
 		assertEquals(3, steve.slots[0].getAmount());
 		assertEquals(Material.AIR, steve.slots[1].getType());
 	}
@@ -215,6 +214,17 @@ class FishBowlsTest {
 		server.breakBlock(30, 64, 0);
 		assertEquals(Arrays.asList(visible), server.world.getEntities());
 		assertFalse(EventListener.fishbowls.contains(regular) || EventListener.fishbowls.contains(salmon));
+
+		server.getPluginManager().registerEvents(new Listener() {
+			@EventHandler(priority = EventPriority.LOWEST)
+			void protect(BlockBreakEvent event) {
+				event.setCancelled(true);
+			}
+		}, plugin);
+		ArmorStand kept = place(steve, 4, 50);
+		server.breakBlock(50, 64, 0);
+		assertEquals(Arrays.asList(visible, kept), server.world.getEntities());
+		assertTrue(EventListener.fishbowls.contains(kept));
 	}
 
 	@Test

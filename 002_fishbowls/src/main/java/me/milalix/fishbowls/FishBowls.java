@@ -705,7 +705,7 @@ public class FishBowls extends JavaPlugin
 	
 	/**
 	 * Permission is checked first, then exactly two arguments are required. args[1] is the stack
-	 * amount and must parse as an int, or Integer.parseInt throws NumberFormatException.
+	 * amount; one that does not parse as an int shows the usage text.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) 
 	{
@@ -740,7 +740,14 @@ public class FishBowls extends JavaPlugin
 				meta.setLore(lore);
 				bowl.setItemMeta(meta);
 				
-				bowl.setAmount(Integer.parseInt(args[1]));
+				try
+				{
+					bowl.setAmount(Integer.parseInt(args[1]));
+				}
+				catch(NumberFormatException e)
+				{
+					return false;
+				}
 
 				get.getInventory().addItem(bowl);
 				
@@ -766,7 +773,14 @@ public class FishBowls extends JavaPlugin
 					meta.setLore(lore);
 					bowl.setItemMeta(meta);
 					
-					bowl.setAmount(Integer.parseInt(args[1]));
+					try
+					{
+						bowl.setAmount(Integer.parseInt(args[1]));
+					}
+					catch(NumberFormatException e)
+					{
+						return false;
+					}
 	
 					get.getInventory().addItem(bowl);
 					
