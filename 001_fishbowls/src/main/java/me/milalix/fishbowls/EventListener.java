@@ -34,7 +34,7 @@ public class EventListener
    * Holds every stand spawned on placement. Entries leave the list only when a nearby glass block
    * is broken.
    */
-  static List<ArmorStand> fishbowls = new ArrayList();
+  static List<ArmorStand> fishbowls = new ArrayList<ArmorStand>();
   
 
   @EventHandler(priority=EventPriority.HIGHEST)
@@ -90,8 +90,7 @@ public class EventListener
               {
                 Random random = new Random();
                 // nextInt(4) returns 0 to 3, covering all four fish data values.
-                int n = 4;
-                value = random.nextInt(n);
+                value = random.nextInt(4);
               }
               // These checks run in order, so if the lore holds several fish types the last match
               // wins and replaces a random roll. With no matching lore line, value stays 0.
@@ -106,7 +105,7 @@ public class EventListener
               }
             }
             fish.setDurability((short) value);
-            ArmorStand stand = null;
+            ArmorStand stand;
             // Plain fish gets its own offset and a head yaw of about a quarter turn. The other
             // types use a second offset with no rotation.
             if (value == 0)

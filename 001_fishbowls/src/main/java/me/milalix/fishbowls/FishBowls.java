@@ -38,8 +38,7 @@ public class FishBowls extends JavaPlugin {
 	
 	@Override
 	public void onEnable() {
-		@SuppressWarnings("unused")
-		EventListener eventL = new EventListener(this);
+		new EventListener(this);
 		plugin = this;
 		this.getLogger().info("FishBowls has been enabled");
 		
