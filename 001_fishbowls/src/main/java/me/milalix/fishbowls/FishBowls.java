@@ -568,7 +568,7 @@ public class FishBowls extends JavaPlugin {
 	        		return false;
 	        	} else {
 	        		if(!sender.isOp() && (sender instanceof Player)) {
-	        			Player get = (Player) sender;
+	        			Player receiver = (Player) sender;
 	        			
 	        			ItemStack bowl = new ItemStack(Material.GLASS);
 	        			ItemMeta meta = bowl.getItemMeta();
@@ -589,14 +589,14 @@ public class FishBowls extends JavaPlugin {
 	        				return false;
 	        			}
 	        			
-	        			get.getInventory().addItem(bowl);
+	        			receiver.getInventory().addItem(bowl);
 	        			
 	        			return true;
 	        		} else {
 		        		// If the named player is not online, control falls through to return
 		        		// false, so the usage text is shown.
 		        		if(Bukkit.getPlayer(args[0]) != null) {
-		        			Player get = Bukkit.getPlayer(args[0]);
+		        			Player receiver = Bukkit.getPlayer(args[0]);
 			        		
 		        			ItemStack bowl = new ItemStack(Material.GLASS);
 		        			ItemMeta meta = bowl.getItemMeta();
@@ -616,7 +616,7 @@ public class FishBowls extends JavaPlugin {
 		        				return false;
 		        			}
 		        			
-		        			get.getInventory().addItem(bowl);
+		        			receiver.getInventory().addItem(bowl);
 		        			
 		        			return true;
 			        	}

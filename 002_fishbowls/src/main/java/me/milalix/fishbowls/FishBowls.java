@@ -724,7 +724,7 @@ public class FishBowls extends JavaPlugin
 			// ignored. Ops and the console give to the player named in args[0].
 			if(!sender.isOp() && sender instanceof Player) 
 			{
-				Player get = (Player) sender;
+				Player receiver = (Player) sender;
 				
 				// Command bowls say "Random Fish" and are never given by a recipe.
 				ItemStack bowl = new ItemStack(Material.GLASS);
@@ -749,7 +749,7 @@ public class FishBowls extends JavaPlugin
 					return false;
 				}
 
-				get.getInventory().addItem(bowl);
+				receiver.getInventory().addItem(bowl);
 				
 				return true;
 			}
@@ -758,7 +758,7 @@ public class FishBowls extends JavaPlugin
 				// If no online player matches args[0], control falls through to return false.
 				if(Bukkit.getPlayer(args[0]) != null)
 				{
-					Player get = Bukkit.getPlayer(args[0]);
+					Player receiver = Bukkit.getPlayer(args[0]);
 					
 					ItemStack bowl = new ItemStack(Material.GLASS);
 					ItemMeta meta = bowl.getItemMeta();
@@ -782,7 +782,7 @@ public class FishBowls extends JavaPlugin
 						return false;
 					}
 	
-					get.getInventory().addItem(bowl);
+					receiver.getInventory().addItem(bowl);
 					
 					return true;
 				}
